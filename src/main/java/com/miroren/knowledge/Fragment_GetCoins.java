@@ -65,6 +65,8 @@ public class Fragment_GetCoins extends Fragment implements View.OnClickListener 
             getFragmentManager().popBackStack();
         } else if (id == R.id.buy_coins) {
             buyCoinsDialog.show();
+        } else if (id == R.id.buyCoins_getCoins) {
+            ((MainActivity) getActivity()).replaceCurrentFragment(new FragmentBuyCoins());
         } else if (id == R.id.tweet) {
             // setPackage targets the Twitter app alone, so startActivity throws when that app is
             // missing. The reward below is then skipped.
