@@ -90,7 +90,7 @@ public class Fragment_GetCoins extends Fragment implements View.OnClickListener 
 
         } else if (id == R.id.share_fb) {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_INTENT, "Share url");
+            intent.putExtra(Intent.EXTRA_TEXT, "Share url");
             intent.setType("text/plain");
             PackageManager pm = getActivity().getPackageManager();
             // This lists every activity that can take the intent. When none is Facebook, the

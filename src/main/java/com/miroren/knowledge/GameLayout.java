@@ -148,7 +148,7 @@ public class GameLayout extends Fragment implements View.OnClickListener {
         // tapped.
         if (sharedPrefs.getSound()) {
             if (mp.isPlaying()) {
-                mp.stop();
+                mp.seekTo(0);
             }
             mp.start();
         }
@@ -628,11 +628,13 @@ public class GameLayout extends Fragment implements View.OnClickListener {
             // count returns to 0.
             answerText[answerTextCounter - 1].setVisibility(View.INVISIBLE);
             // Buttons are matched by their text, so if the level holds the removed letter twice,
-            // every button showing it becomes visible. Level 4, for example, has two B's and level
-            // 3 has two I's.
+            // only the first hidden button showing it becomes visible. Level 4, for example, has
+            // two B's and level 3 has two I's.
             for (int k = 0; k < answerBtn.length; k++) {
-                if (answerText[answerTextCounter - 1].getText().toString().equals(answerBtn[k].getText().toString()))
+                if (answerBtn[k].getVisibility() != View.VISIBLE && answerText[answerTextCounter - 1].getText().toString().equals(answerBtn[k].getText().toString())) {
                     answerBtn[k].setVisibility(View.VISIBLE);
+                    break;
+                }
             }
             // Drops the last typed character, so "ROM" becomes "RO".
             answerTyping = answerTyping.substring(0, answerTextCounter - 1);
@@ -710,6 +712,12 @@ public class GameLayout extends Fragment implements View.OnClickListener {
     public void onStop() {
         super.onStop();
         sharedPrefs.setLevel(level);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mp.release();
     }
 
 

@@ -19,6 +19,7 @@ import android.widget.Button;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class GameTest extends QuizTest {
 
@@ -33,6 +34,8 @@ public class GameTest extends QuizTest {
 
     @Test
     public void playScreenUncoversTilesAndOpensPickerMenuAndCoins() {
+        // A player started again after stop() without prepare() fails, as on a device.
+        shadowOf(((GameLayout) screen()).mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         click(tile(1));
         click(tile(2));
         assertEquals(View.INVISIBLE, view(tile(1)).getVisibility());
@@ -64,11 +67,13 @@ public class GameTest extends QuizTest {
         assertEquals(View.VISIBLE, view(R.id.answerText2).getVisibility());
         click(R.id.deleteAnswer);
         assertEquals(View.INVISIBLE, view(R.id.answerText2).getVisibility());
+        int shownIs = 0; // the other I is still in the first slot
         for (Button button : ((GameLayout) screen()).answerBtn) {
-            if (button.getText().toString().equals("I")) {
-                assertEquals(View.VISIBLE, button.getVisibility());
+            if (button.getText().toString().equals("I") && button.getVisibility() == View.VISIBLE) {
+                shownIs++;
             }
         }
+        assertEquals(1, shownIs);
         assertEquals(View.VISIBLE, view(R.id.deleteAnswer).getVisibility());
         click(R.id.deleteAnswer);
         assertEquals(View.INVISIBLE, view(R.id.deleteAnswer).getVisibility());

@@ -75,7 +75,9 @@ public class MenuAndCoinsTest extends QuizTest {
         click(R.id.tweet);
         assertEquals(45, prefs().getCoins());
         assertFalse(view(R.id.tweet).isClickable());
+        shadowOf(activity).getNextStartedActivity();
         click(R.id.share_fb);
+        assertEquals("Share url", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(60, prefs().getCoins());
         assertFalse(view(R.id.share_fb).isClickable());
     }
