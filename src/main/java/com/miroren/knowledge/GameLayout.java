@@ -111,7 +111,7 @@ public class GameLayout extends Fragment implements View.OnClickListener {
         useHint = (Button) v.findViewById(R.id.useHint_gameLayout);
 
 
-        frame = (View) v.findViewById(R.id.frame);
+        frame = v.findViewById(R.id.frame);
 
         relativeLayout = (RelativeLayout) v.findViewById(R.id.relativeLayout_coins_game_layout);
 
@@ -340,31 +340,31 @@ public class GameLayout extends Fragment implements View.OnClickListener {
     }
 
     public void initView(View v) {
-        view1 = (View) v.findViewById(R.id.view1);
-        view2 = (View) v.findViewById(R.id.view2);
-        view3 = (View) v.findViewById(R.id.view3);
-        view4 = (View) v.findViewById(R.id.view4);
-        view5 = (View) v.findViewById(R.id.view5);
-        view6 = (View) v.findViewById(R.id.view6);
-        view7 = (View) v.findViewById(R.id.view7);
-        view8 = (View) v.findViewById(R.id.view8);
-        view9 = (View) v.findViewById(R.id.view9);
-        view10 = (View) v.findViewById(R.id.view10);
-        view11 = (View) v.findViewById(R.id.view11);
-        view12 = (View) v.findViewById(R.id.view12);
-        view13 = (View) v.findViewById(R.id.view13);
-        view14 = (View) v.findViewById(R.id.view14);
-        view15 = (View) v.findViewById(R.id.view15);
-        view16 = (View) v.findViewById(R.id.view16);
-        view17 = (View) v.findViewById(R.id.view17);
-        view18 = (View) v.findViewById(R.id.view18);
-        view19 = (View) v.findViewById(R.id.view19);
-        view20 = (View) v.findViewById(R.id.view20);
-        view21 = (View) v.findViewById(R.id.view21);
-        view22 = (View) v.findViewById(R.id.view22);
-        view23 = (View) v.findViewById(R.id.view23);
-        view24 = (View) v.findViewById(R.id.view24);
-        view25 = (View) v.findViewById(R.id.view25);
+        view1 = v.findViewById(R.id.view1);
+        view2 = v.findViewById(R.id.view2);
+        view3 = v.findViewById(R.id.view3);
+        view4 = v.findViewById(R.id.view4);
+        view5 = v.findViewById(R.id.view5);
+        view6 = v.findViewById(R.id.view6);
+        view7 = v.findViewById(R.id.view7);
+        view8 = v.findViewById(R.id.view8);
+        view9 = v.findViewById(R.id.view9);
+        view10 = v.findViewById(R.id.view10);
+        view11 = v.findViewById(R.id.view11);
+        view12 = v.findViewById(R.id.view12);
+        view13 = v.findViewById(R.id.view13);
+        view14 = v.findViewById(R.id.view14);
+        view15 = v.findViewById(R.id.view15);
+        view16 = v.findViewById(R.id.view16);
+        view17 = v.findViewById(R.id.view17);
+        view18 = v.findViewById(R.id.view18);
+        view19 = v.findViewById(R.id.view19);
+        view20 = v.findViewById(R.id.view20);
+        view21 = v.findViewById(R.id.view21);
+        view22 = v.findViewById(R.id.view22);
+        view23 = v.findViewById(R.id.view23);
+        view24 = v.findViewById(R.id.view24);
+        view25 = v.findViewById(R.id.view25);
 
 
         view1.setOnClickListener(this);
