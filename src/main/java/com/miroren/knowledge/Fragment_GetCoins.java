@@ -79,8 +79,7 @@ public class Fragment_GetCoins extends Fragment implements View.OnClickListener 
                 // The reward is granted as soon as the share screen opens. Example: the default 30
                 // coins become 45.
                 this.coins = sharedPrefs.getCoins();
-                int coins1 = coins + 15;
-                this.sharedPrefs.setCoins(coins1);
+                this.sharedPrefs.setCoins(coins + 15);
                 // Stops a second award from this view. The view is rebuilt when the fragment is
                 // recreated, which makes it clickable again.
                 v.setClickable(false);
@@ -103,8 +102,7 @@ public class Fragment_GetCoins extends Fragment implements View.OnClickListener 
             }
             startActivity(intent);
             this.coins = sharedPrefs.getCoins();
-            int coins1 = coins + 15;
-            this.sharedPrefs.setCoins(coins1);
+            this.sharedPrefs.setCoins(coins + 15);
             v.setClickable(false);
         }
     }

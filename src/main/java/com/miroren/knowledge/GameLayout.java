@@ -29,7 +29,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -277,7 +276,7 @@ public class GameLayout extends Fragment implements View.OnClickListener {
         for (int i = 0; i < answerBtn.length; i++) {
             // Button i shows the i-th shuffled letter. This visible text is what gets typed into
             // the slots and compared with the answer.
-            answerBtn[i].setText("" + String.valueOf(levelarrayList.get(i)));
+            answerBtn[i].setText(String.valueOf(levelarrayList.get(i)));
             answerBtn[i].setOnClickListener(this);
         }
     }
@@ -654,7 +653,6 @@ public class GameLayout extends Fragment implements View.OnClickListener {
 
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("image/*");
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
         i.setPackage("com.facebook.orca");
         i.putExtra(Intent.EXTRA_TEXT, "Please help me to figure out this level");
@@ -699,8 +697,6 @@ public class GameLayout extends Fragment implements View.OnClickListener {
      * receiving app reads the image from.
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
         return Uri.parse(path);
     }
