@@ -21,8 +21,7 @@ public class SharedPrefs {
     SharedPreferences.Editor editor;
 
     public SharedPrefs(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPreferences = context.getSharedPreferences(PREFS, 0);
+        sharedPreferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 
     }
 
