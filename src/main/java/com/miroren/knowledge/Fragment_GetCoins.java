@@ -113,7 +113,7 @@ public class Fragment_GetCoins extends Fragment implements View.OnClickListener 
      */
     public class BuyCoinsDialog extends Dialog implements android.view.View.OnClickListener {
         Button buy50, buy100, buy350, buy750, buy50000;
-        SharedPrefs Prefs;
+        SharedPrefs prefs;
         Activity context;
 
         public BuyCoinsDialog(Activity context) {
@@ -130,7 +130,7 @@ public class Fragment_GetCoins extends Fragment implements View.OnClickListener 
             setCancelable(true);
             // getActivity() is the enclosing fragment's, so the fragment must still be attached
             // when the dialog is first shown.
-            this.Prefs = new SharedPrefs(getActivity());
+            this.prefs = new SharedPrefs(getActivity());
             this.buy50 = (Button) findViewById(R.id.buy50);
             this.buy100 = (Button) findViewById(R.id.buy100);
             this.buy350 = (Button) findViewById(R.id.buy350);

@@ -66,8 +66,8 @@ public class GameLayout extends Fragment implements View.OnClickListener {
      */
     int boxRevealCounter, maxCounter, answerLength, answerTextCounter;
 
-    String actualAnswer, answerTyping, levelTemp;
-    ArrayList<Character> levelarrayList;
+    String actualAnswer, answerTyping, levelLetters;
+    ArrayList<Character> shuffledLetters;
 
 
     Dialog dialog;
@@ -254,7 +254,7 @@ public class GameLayout extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Precondition: initLevel has already filled levelarrayList with at least 14 letters. It does
+     * Precondition: initLevel has already filled shuffledLetters with at least 14 letters. It does
      * so only for levels 1 to 4.
      */
     public void initButtons(View view) {
@@ -276,7 +276,7 @@ public class GameLayout extends Fragment implements View.OnClickListener {
         for (int i = 0; i < answerBtn.length; i++) {
             // Button i shows the i-th shuffled letter. This visible text is what gets typed into
             // the slots and compared with the answer.
-            answerBtn[i].setText(String.valueOf(levelarrayList.get(i)));
+            answerBtn[i].setText(String.valueOf(shuffledLetters.get(i)));
             answerBtn[i].setOnClickListener(this);
         }
     }
@@ -549,13 +549,13 @@ public class GameLayout extends Fragment implements View.OnClickListener {
      */
     public void initLevel() {
         if (level == 1) {
-            levelTemp = "JUMEIRAHLOPWQA";
-            levelarrayList = new ArrayList<Character>(levelTemp.length());
+            levelLetters = "JUMEIRAHLOPWQA";
+            shuffledLetters = new ArrayList<Character>(levelLetters.length());
 
-            for (int i = 0; i < levelTemp.length(); i++) {
-                levelarrayList.add(levelTemp.charAt(i));
+            for (int i = 0; i < levelLetters.length(); i++) {
+                shuffledLetters.add(levelLetters.charAt(i));
             }
-            Collections.shuffle(levelarrayList);
+            Collections.shuffle(shuffledLetters);
 
             imageAnswer.setImageResource(R.drawable.jumeirah);
             question.setText("Name of Beach?");
@@ -567,13 +567,13 @@ public class GameLayout extends Fragment implements View.OnClickListener {
 
         } else if (level == 2) {
 
-            levelTemp = "ROMEHJNBTUVBDE";
-            levelarrayList = new ArrayList<Character>(levelTemp.length());
+            levelLetters = "ROMEHJNBTUVBDE";
+            shuffledLetters = new ArrayList<Character>(levelLetters.length());
 
-            for (int i = 0; i < levelTemp.length(); i++) {
-                levelarrayList.add(levelTemp.charAt(i));
+            for (int i = 0; i < levelLetters.length(); i++) {
+                shuffledLetters.add(levelLetters.charAt(i));
             }
-            Collections.shuffle(levelarrayList);
+            Collections.shuffle(shuffledLetters);
 
 
             imageAnswer.setImageResource(R.drawable.rome);
@@ -584,13 +584,13 @@ public class GameLayout extends Fragment implements View.OnClickListener {
             answerLength = actualAnswer.length();
 
         } else if (level == 3) {
-            levelTemp = "PISAGHTYIBNCWQ";
-            levelarrayList = new ArrayList<Character>(levelTemp.length());
+            levelLetters = "PISAGHTYIBNCWQ";
+            shuffledLetters = new ArrayList<Character>(levelLetters.length());
 
-            for (int i = 0; i < levelTemp.length(); i++) {
-                levelarrayList.add(levelTemp.charAt(i));
+            for (int i = 0; i < levelLetters.length(); i++) {
+                shuffledLetters.add(levelLetters.charAt(i));
             }
-            Collections.shuffle(levelarrayList);
+            Collections.shuffle(shuffledLetters);
 
             imageAnswer.setImageResource(R.drawable.pisa);
             question.setText("Name of Tower?");
@@ -600,13 +600,13 @@ public class GameLayout extends Fragment implements View.OnClickListener {
             answerLength = actualAnswer.length();
         } else if (level == 4) {
 
-            levelTemp = "BLUETGBNYQAXOP";
-            levelarrayList = new ArrayList<Character>(levelTemp.length());
+            levelLetters = "BLUETGBNYQAXOP";
+            shuffledLetters = new ArrayList<Character>(levelLetters.length());
 
-            for (int i = 0; i < levelTemp.length(); i++) {
-                levelarrayList.add(levelTemp.charAt(i));
+            for (int i = 0; i < levelLetters.length(); i++) {
+                shuffledLetters.add(levelLetters.charAt(i));
             }
-            Collections.shuffle(levelarrayList);
+            Collections.shuffle(shuffledLetters);
 
             imageAnswer.setImageResource(R.drawable.blue);
             question.setText("Name of Mountains?");
