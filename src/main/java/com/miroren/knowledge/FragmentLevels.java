@@ -94,7 +94,7 @@ public class FragmentLevels extends Fragment implements View.OnClickListener {
                 // Only ACTION_UP is handled, so one Back press opens one dialog and not a second
                 // on key down.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    new AlertDialog.Builder(FragmentLevels.this.getActivity()).setMessage("Are you sure you want to exit the game?").setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(getActivity()).setMessage("Are you sure you want to exit the game?").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // This ends the whole process at once. It does not return through the

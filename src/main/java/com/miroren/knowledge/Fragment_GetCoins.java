@@ -111,7 +111,7 @@ public class Fragment_GetCoins extends Fragment implements View.OnClickListener 
      * Purchase dialog using the same buy_coins layout plus a buy50000 button. It reaches
      * MainActivity through the enclosing fragment.
      */
-    public class BuyCoinsDialog extends Dialog implements android.view.View.OnClickListener {
+    public class BuyCoinsDialog extends Dialog implements View.OnClickListener {
         Button buy50, buy100, buy350, buy750, buy50000;
         SharedPrefs prefs;
         Activity context;
