@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 /**
- * Main menu: contact, share, coins, sound toggle and close. The Sound button is given no listener.
+ * Main menu: contact, share, coins, sound toggle and close. The About button is given no listener.
  */
 public class FragmentMenu extends Fragment implements View.OnClickListener {
     Button contactUs, getCoins, sounds, share, about, closeMenu;
